@@ -1,0 +1,38 @@
+package com.belsanex.cn.ganga.lifecycle;
+
+import android.app.Activity;
+
+import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.util.LogMessages;
+
+final class DestroyRunnable implements Runnable
+{
+    private final Activity activity;
+    private SdkHost sdk;
+
+    DestroyRunnable(SdkHost sdkhost, Activity activity)
+    {
+        sdk = sdkhost;
+        this.activity = activity;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            SdkHost.access$3500(sdk, activity).onDestroy(activity);
+            String tag = sdk.TAG;
+            String message = IUtils.bytesToString(LogMessages.DESTROY);
+            android.util.Log.w(tag, message);
+            sdk.release(activity);
+        }
+        catch (Exception exception)
+        {
+            String errorTag = sdk.TAG;
+            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.DESTROY)))).append("");
+            String error = exception.toString();
+            String errorMessage = builder.append(error).toString();
+            android.util.Log.w(errorTag, errorMessage);
+        }
+    }
+}

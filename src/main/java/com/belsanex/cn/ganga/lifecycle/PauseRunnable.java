@@ -1,0 +1,37 @@
+package com.belsanex.cn.ganga.lifecycle;
+
+import android.app.Activity;
+
+import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.util.LogMessages;
+
+final class PauseRunnable implements Runnable
+{
+    private final Activity activity;
+    private SdkHost sdk;
+
+    PauseRunnable(SdkHost sdkhost, Activity activity)
+    {
+        sdk = sdkhost;
+        this.activity = activity;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            SdkHost.access$3500(sdk, activity).onPause(activity);
+            String tag = sdk.TAG;
+            String message = IUtils.bytesToString(LogMessages.PAUSE);
+            android.util.Log.w(tag, message);
+        }
+        catch (Exception exception)
+        {
+            String errorTag = sdk.TAG;
+            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.PAUSE)))).append("");
+            String error = exception.toString();
+            String errorMessage = builder.append(error).toString();
+            android.util.Log.w(errorTag, errorMessage);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.belsanex.cn.ganga.xmw.stub;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.belsanex.cn.ganga.base.IHttpListener;
+import com.belsanex.cn.ganga.base.IPR;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.calribex.control.XmwMatrix;
+
+final class PayResponseListener
+    implements IHttpListener
+{
+
+    PayResponseListener(XmwCharger xmwcharger, int i, PayInfo payinfo, Context context)
+    {
+        charger = xmwcharger;
+        mNeedPay = i;
+        payInfo = payinfo;
+        this.context = context;
+    }
+
+    public final void response(boolean success, IPR ipr, String message)
+    {
+        Log.e("", (new StringBuilder("xmw pay response result= ")).append(success).toString());
+        if(success)
+        {
+            int status = ipr.readU8();
+            String serial = ipr.readUTF8AsStringWithLength(2);
+            String amount = String.valueOf(mNeedPay);
+            String orderId = ipr.readUTF8AsStringWithLength(2);
+            String userId = ipr.readUTF8AsStringWithLength(2);
+            if(status == 0)
+            {
+                payInfo.payCallback.onOderNo(orderId);
+                XmwPayInfo xmwpayinfo = new XmwPayInfo();
+                xmwpayinfo.setPurchase_serial(serial);
+                xmwpayinfo.setAmount(amount);
+                xmwpayinfo.setApp_subject(payInfo.itemName);
+                xmwpayinfo.setApp_description(payInfo.itemName);
+                xmwpayinfo.setApp_order_id(orderId);
+                xmwpayinfo.setApp_user_id(userId);
+                XmwMatrix.getInstance().invokePay(context, charger.callback, xmwpayinfo);
+            }
+        }
+    }
+
+    XmwCharger charger;
+    private final Context context;
+    private final int mNeedPay;
+    private final PayInfo payInfo;
+}
