@@ -625,6 +625,7 @@ public class PayActivity extends Activity implements ReceivePayResult {
 					Toast.makeText(PayActivity.this, "支付成功", Toast.LENGTH_SHORT)
 							.show();
 				} else if (TextUtils.equals(resultStatus, "8000")) {
+					isok = 2;
 					Toast.makeText(PayActivity.this, "支付结果确认中",
 							Toast.LENGTH_SHORT).show();
 				} else {

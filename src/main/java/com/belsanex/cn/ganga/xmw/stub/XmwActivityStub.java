@@ -18,7 +18,7 @@ public final class XmwActivityStub
     {
     }
 
-    static boolean hasInitListener(Context context)
+    public static boolean hasInitListener(Context context)
     {
         try
         {

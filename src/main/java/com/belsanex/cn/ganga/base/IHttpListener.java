@@ -1,0 +1,7 @@
+package com.belsanex.cn.ganga.base;
+
+public interface IHttpListener
+{
+
+    void response(boolean success, IPR ipr, String message);
+}

@@ -1,0 +1,7 @@
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlineInitListener
+{
+
+    void onResponse(String result, String message);
+}

@@ -1,0 +1,133 @@
+package com.belsanex.cn.ganga.lifecycle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belsanex.cn.ganga.base.IActivityStub;
+import com.belsanex.cn.ganga.base.IAdapterFactory;
+import com.belsanex.cn.ganga.base.ICharger;
+import com.belsanex.cn.ganga.base.IExiter;
+import com.belsanex.cn.ganga.base.IUserManager;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
+import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
+import com.belsanex.cn.ganga.helper.SFOnlineUserListener;
+import com.belsanex.cn.ganga.xmw.stub.AdapterFactory;
+import com.belsanex.cn.ganga.xmw.stub.InitListenerFactory;
+import com.belsanex.cn.ganga.xmw.stub.XmwActivityStub;
+
+public class SdkHost
+    implements SFOnlineUserListener
+{
+
+    public SdkHost()
+    {
+    }
+
+    public void init(Activity activity, SFOnlineInitListener sfonlineinitlistener)
+    {
+        handler.post(new InitRunnable(this, activity, sfonlineinitlistener));
+    }
+
+    public void pay(Context context, PayInfo payinfo)
+    {
+        handler.post(new PayRunnable(this, context, payinfo));
+    }
+
+    public void charge(Context context, PayInfo payinfo)
+    {
+        handler.post(new ChargeRunnable(this, context, payinfo));
+    }
+
+    public void exit(Activity activity, SFOnlineExitListener sfonlineexitlistener)
+    {
+        handler.post(new ExitRunnable(this, activity, sfonlineexitlistener));
+    }
+
+    public void logout(Activity activity, Object obj)
+    {
+        handler.post(new LogoutRunnable(this, activity, obj));
+    }
+
+    public void onPause(Activity activity)
+    {
+        handler.post(new PauseRunnable(this, activity));
+    }
+
+    public void onResume(Activity activity)
+    {
+        handler.post(new ResumeRunnable(this, activity));
+    }
+
+    public void onStop(Activity activity)
+    {
+        handler.post(new StopRunnable(this, activity));
+    }
+
+    public void onDestroy(Activity activity)
+    {
+        handler.post(new DestroyRunnable(this, activity));
+    }
+
+    public void setUserListener(SFOnlineUserListener sfonlineuserlistener)
+    {
+        userListener = sfonlineuserlistener;
+    }
+
+    public void onLogout(Object obj)
+    {
+        if(userListener != null)
+            userListener.onLogout(obj);
+    }
+
+    boolean init(Context context, SFOnlineInitListener sfonlineinitlistener)
+    {
+        (new InitListenerFactory()).setInitListener(context, sfonlineinitlistener);
+        return XmwActivityStub.hasInitListener(context);
+    }
+
+    void startUp(Activity activity)
+    {
+        factory().activityStub().applicationInit(activity);
+    }
+
+    void release(Activity activity)
+    {
+        factory().activityStub().applicationDestroy(activity);
+        adapterFactory = null;
+    }
+
+    private IAdapterFactory factory()
+    {
+        if(adapterFactory == null)
+            adapterFactory = new AdapterFactory();
+        return adapterFactory;
+    }
+
+    static IActivityStub access$3500(SdkHost sdkhost, Context context)
+    {
+        return sdkhost.factory().activityStub();
+    }
+
+    static IExiter access$3600(SdkHost sdkhost, Context context)
+    {
+        return sdkhost.factory().exiter();
+    }
+
+    static ICharger access$3700(SdkHost sdkhost, Context context)
+    {
+        return sdkhost.factory().charger();
+    }
+
+    static IUserManager access$3800(SdkHost sdkhost, Context context)
+    {
+        return sdkhost.factory().userManager();
+    }
+
+    String TAG = "SdkHost";
+    private IAdapterFactory adapterFactory;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private SFOnlineUserListener userListener;
+}

@@ -1,0 +1,4 @@
+package com.calribex.util;
+
+public class WKDevice {
+}

@@ -1,0 +1,50 @@
+// Stand-in for the SwiftPass (swiftfintech) pay SDK request bean: only the members this project and the PayPlugin stand-in use.
+package com.swiftfintech.pay.bean;
+
+public class RequestMsg
+{
+    private double money;
+    private String tokenId;
+    private String outTradeNo;
+    private String tradeType;
+
+    public double getMoney()
+    {
+        return money;
+    }
+
+    public void setMoney(double money)
+    {
+        this.money = money;
+    }
+
+    public String getTokenId()
+    {
+        return tokenId;
+    }
+
+    public void setTokenId(String tokenId)
+    {
+        this.tokenId = tokenId;
+    }
+
+    public String getOutTradeNo()
+    {
+        return outTradeNo;
+    }
+
+    public void setOutTradeNo(String outTradeNo)
+    {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public String getTradeType()
+    {
+        return tradeType;
+    }
+
+    public void setTradeType(String tradeType)
+    {
+        this.tradeType = tradeType;
+    }
+}
