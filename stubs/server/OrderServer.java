@@ -10,14 +10,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class OrderServer
@@ -28,28 +24,15 @@ public class OrderServer
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private final HttpServer http;
-    private final ExecutorService executor;
 
-    private OrderServer(HttpServer http, ExecutorService executor)
+    private OrderServer() throws IOException
     {
-        this.http = http;
-        this.executor = executor;
+        http = XmwServer.serve(this::handle, "order-server");
     }
 
     public static OrderServer start() throws IOException
     {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ExecutorService executor = Executors.newCachedThreadPool(r ->
-        {
-            Thread t = new Thread(r, "order-server");
-            t.setDaemon(true);
-            return t;
-        });
-        OrderServer server = new OrderServer(http, executor);
-        http.createContext("/", server::handle);
-        http.setExecutor(executor);
-        http.start();
-        return server;
+        return new OrderServer();
     }
 
     public String url()
@@ -59,8 +42,7 @@ public class OrderServer
 
     public void stop()
     {
-        http.stop(0);
-        executor.shutdownNow();
+        XmwServer.shutDown(http);
     }
 
     private void handle(HttpExchange ex) throws IOException
@@ -71,7 +53,7 @@ public class OrderServer
             send(ex, 405, new byte[0]);
             return;
         }
-        byte[] body = XmwServer.readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         int type;
         int command;
         String[] s = new String[FIELDS];

@@ -2,14 +2,13 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,28 +36,36 @@ public class XmwServer
     private final Map<String, Integer> coins = new ConcurrentHashMap<String, Integer>();
     private volatile String payAnswer = "{\"status\":\"fail\",\"error\":\"unpaid\"}";
     private final HttpServer http;
-    private final ExecutorService executor;
 
-    private XmwServer(HttpServer http, ExecutorService executor)
+    private XmwServer() throws IOException
     {
-        this.http = http;
-        this.executor = executor;
+        http = serve(this::handle, "xmw-server");
     }
 
     public static XmwServer start() throws IOException
     {
+        return new XmwServer();
+    }
+
+    /** Starts a server on loopback, port 0, answering every path with the handler on daemon threads. */
+    static HttpServer serve(HttpHandler handler, String threadName) throws IOException
+    {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ExecutorService executor = Executors.newCachedThreadPool(r ->
+        http.setExecutor(Executors.newCachedThreadPool(r ->
         {
-            Thread t = new Thread(r, "xmw-server");
+            Thread t = new Thread(r, threadName);
             t.setDaemon(true);
             return t;
-        });
-        XmwServer server = new XmwServer(http, executor);
-        http.createContext("/", server::handle);
-        http.setExecutor(executor);
+        }));
+        http.createContext("/", handler);
         http.start();
-        return server;
+        return http;
+    }
+
+    static void shutDown(HttpServer http)
+    {
+        http.stop(0);
+        ((ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     public String url()
@@ -68,8 +75,7 @@ public class XmwServer
 
     public void stop()
     {
-        http.stop(0);
-        executor.shutdownNow();
+        shutDown(http);
     }
 
     public void setCoins(String account, int value)
@@ -89,7 +95,7 @@ public class XmwServer
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             String query = ex.getRequestURI().getRawQuery();
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(method + " " + path + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
             Map<String, String> params = parseForm(query);
             params.putAll(parseForm(body));
@@ -204,18 +210,6 @@ public class XmwServer
         {
             throw new IllegalStateException(e);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException
-    {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1)
-        {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException
