@@ -955,13 +955,16 @@ public class PayActivity extends Activity implements ReceivePayResult {
 				try {
 					String order_serial_tem = "";
 					if (code == 1001) {
+						PayActivity.this.disprogress();
 						PayActivity.this.showMessage("请求超时");
 					} else if (code == 1002) {
+						PayActivity.this.disprogress();
 						PayActivity.this.showMessage("网络连接失败");
 					} else {
 						JSONObject jsonObject = new JSONObject(content);
 						order_serial_tem = jsonObject.optString("serial", "");
 						if ("".equalsIgnoreCase(order_serial_tem)) {
+							PayActivity.this.disprogress();
 							error_description = jsonObject.optString(
 									"error_description", "");
 							PayActivity.this.showMessage("支付异常！222"
@@ -994,6 +997,7 @@ public class PayActivity extends Activity implements ReceivePayResult {
 
 					}
 				} catch (Exception e) {
+					PayActivity.this.disprogress();
 					PayActivity.this.showMessage("服务器异常，请稍后登录！");
 					e.printStackTrace();
 					XmwLog.sendLog(con, "获取订单", e.toString());
@@ -1170,6 +1174,7 @@ public class PayActivity extends Activity implements ReceivePayResult {
 			public void onResponse(String content, URL url, int code) {
 				System.out.println("content wx:" + content + " amount:"
 						+ payinfo.getAmount());
+				PayActivity.this.disprogress();
 
 				try {
 					if (code == 1001) {
@@ -1541,6 +1546,7 @@ public class PayActivity extends Activity implements ReceivePayResult {
 							if (error.equals("")) {
 								DoYinLian(content);
 							} else {
+								PayActivity.this.disprogress();
 								PayActivity.this.showMessage("" + error);
 							}
 						} else {

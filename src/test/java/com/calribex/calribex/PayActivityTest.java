@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belsanex.cn.ganga.SdkTestBase;
+import com.belsanex.cn.ganga.base.PayInfo;
 import com.calribex.app.lib.R;
 import com.calribex.control.XmwMatrix;
 import com.calribex.data.XmwConfigData;
@@ -25,7 +26,11 @@ import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 import com.swiftfintech.pay.activity.PayPlugin;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -39,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.XmwServer;
 
 /** The xmw pay screen, opened as XmwMatrix.invokePay opens it after the game's sdk.pay. */
 public class PayActivityTest extends SdkTestBase
@@ -229,6 +236,56 @@ public class PayActivityTest extends SdkTestBase
         toast("网络连接失败");
         assertTrue(pay.isFinishing());
         assertTrue(heard.contains("failed 支付失败"));
+    }
+
+    @Test
+    public void failedOrdersTakeDownTheScreensProgress() throws Exception
+    {
+        XmwServer lost = XmwServer.start();
+        XmwTimeData.getInstance().ahost = lost.url();
+        open(500);
+        lost.stop();
+        choose(2);
+        click(R.id.xmw_paygo);
+        toast("网络连接失败");
+        assertFalse(pay.progressDialog.isShowing());
+
+        XmwConfigData.getInstance().isOld = true;
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(wechat);
+        // a server that places the order but fails the WeChat order after it
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex ->
+        {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = ("/users".equals(path) ? "{\"wallet\":{\"coin\":\"0\",\"level_id\":1}}"
+                : "/orders".equals(path) ? "{\"serial\":\"X1\"}" : "{}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders("/orders/weixin_new".equals(path) ? 500 : 200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        XmwTimeData.getInstance().ahost = "http://127.0.0.1:" + failing.getAddress().getPort();
+        open(500);
+        choose(0);
+        click(R.id.xmw_paygo);
+        waitFor(() -> !pay.progressDialog.isShowing());
+        failing.stop(0);
+    }
+
+    @Test
+    public void gameWithoutPayCallbackIsPaid()
+    {
+        PayTask.setResultStatus("9000");
+        PayInfo info = order(600, 2);
+        info.payCallback = null;
+        sdk.pay(game, info);
+        pay = Robolectric.buildActivity(PayActivity.class, startedBy(game)).setup().get();
+        waitFor(() -> pay.findViewById(R.id.pay_view2).getVisibility() == View.VISIBLE);
+        click(R.id.xmw_paygo);
+        toast("支付成功");
+        assertTrue(pay.isFinishing());
     }
 
     @Test

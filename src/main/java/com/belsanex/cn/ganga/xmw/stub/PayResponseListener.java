@@ -32,7 +32,8 @@ final class PayResponseListener
             String userId = ipr.readUTF8AsStringWithLength(2);
             if(status == 0)
             {
-                payInfo.payCallback.onOderNo(orderId);
+                if(payInfo.payCallback != null)
+                    payInfo.payCallback.onOderNo(orderId);
                 XmwPayInfo xmwpayinfo = new XmwPayInfo();
                 xmwpayinfo.setPurchase_serial(serial);
                 xmwpayinfo.setAmount(amount);
