@@ -10,9 +10,9 @@ final class DestroyRunnable implements Runnable
     private final Activity activity;
     private SdkHost sdk;
 
-    DestroyRunnable(SdkHost sdkhost, Activity activity)
+    DestroyRunnable(SdkHost sdk, Activity activity)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
     }
 
@@ -20,19 +20,13 @@ final class DestroyRunnable implements Runnable
     {
         try
         {
-            SdkHost.access$3500(sdk, activity).onDestroy(activity);
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.DESTROY);
-            android.util.Log.w(tag, message);
+            SdkHost.activityStub(sdk, activity).onDestroy(activity);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.DESTROY));
             sdk.release(activity);
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.DESTROY)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.DESTROY) + exception);
         }
     }
 }

@@ -12,29 +12,23 @@ final class ExitRunnable implements Runnable
     private final SFOnlineExitListener listener;
     private SdkHost sdk;
 
-    ExitRunnable(SdkHost sdkhost, Activity activity, SFOnlineExitListener sfonlineexitlistener)
+    ExitRunnable(SdkHost sdk, Activity activity, SFOnlineExitListener listener)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
-        listener = sfonlineexitlistener;
+        this.listener = listener;
     }
 
     public final void run()
     {
         try
         {
-            SdkHost.access$3600(sdk, activity).exit(activity, listener);
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.EXIT);
-            android.util.Log.w(tag, message);
+            SdkHost.exiter(sdk, activity).exit(activity, listener);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.EXIT));
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.EXIT)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.EXIT) + exception);
         }
     }
 }

@@ -14,24 +14,22 @@ final class InitRunnable implements Runnable
     private final SFOnlineInitListener listener;
     private SdkHost sdk;
 
-    InitRunnable(SdkHost sdkhost, Activity activity, SFOnlineInitListener sfonlineinitlistener)
+    InitRunnable(SdkHost sdk, Activity activity, SFOnlineInitListener listener)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
-        listener = sfonlineinitlistener;
+        this.listener = listener;
     }
 
     public final void run()
     {
         SdkEnvironment.init(activity.getApplicationContext());
-        boolean flag = sdk.init((Context) activity, listener);
-        SdkHost.access$3500(sdk, activity).onCreate(activity);
-        SdkHost.access$3800(sdk, activity).setUserListener(activity, sdk);
+        boolean hasInitListener = sdk.init((Context) activity, listener);
+        SdkHost.activityStub(sdk, activity).onCreate(activity);
+        SdkHost.userManager(sdk, activity).setUserListener(activity, sdk);
         sdk.startUp(activity);
-        if (!flag)
+        if (!hasInitListener)
             listener.onResponse("success", "");
-        String tag = sdk.TAG;
-        String message = IUtils.bytesToString(LogMessages.INIT);
-        android.util.Log.w(tag, message);
+        android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.INIT));
     }
 }

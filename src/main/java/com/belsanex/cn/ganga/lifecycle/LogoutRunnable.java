@@ -11,29 +11,23 @@ final class LogoutRunnable implements Runnable
     private final Object arg;
     private SdkHost sdk;
 
-    LogoutRunnable(SdkHost sdkhost, Activity activity, Object argument)
+    LogoutRunnable(SdkHost sdk, Activity activity, Object arg)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
-        arg = argument;
+        this.arg = arg;
     }
 
     public final void run()
     {
         try
         {
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.LOGOUT);
-            android.util.Log.w(tag, message);
-            SdkHost.access$3800(sdk, activity).logout(activity, arg);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.LOGOUT));
+            SdkHost.userManager(sdk, activity).logout(activity, arg);
         }
         catch (Throwable throwable)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.LOGOUT)))).append("");
-            String error = throwable.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.LOGOUT) + throwable);
         }
     }
 }

@@ -10,9 +10,9 @@ final class PauseRunnable implements Runnable
     private final Activity activity;
     private SdkHost sdk;
 
-    PauseRunnable(SdkHost sdkhost, Activity activity)
+    PauseRunnable(SdkHost sdk, Activity activity)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
     }
 
@@ -20,18 +20,12 @@ final class PauseRunnable implements Runnable
     {
         try
         {
-            SdkHost.access$3500(sdk, activity).onPause(activity);
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.PAUSE);
-            android.util.Log.w(tag, message);
+            SdkHost.activityStub(sdk, activity).onPause(activity);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAUSE));
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.PAUSE)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAUSE) + exception);
         }
     }
 }

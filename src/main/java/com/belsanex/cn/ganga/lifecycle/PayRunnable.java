@@ -12,29 +12,23 @@ final class PayRunnable implements Runnable
     private final PayInfo info;
     private SdkHost sdk;
 
-    PayRunnable(SdkHost sdkhost, Context context, PayInfo payinfo)
+    PayRunnable(SdkHost sdk, Context context, PayInfo info)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.context = context;
-        info = payinfo;
+        this.info = info;
     }
 
     public final void run()
     {
-        String tag = sdk.TAG;
-        String message = IUtils.bytesToString(LogMessages.PAY);
-        android.util.Log.w(tag, message);
+        android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAY));
         try
         {
-            SdkHost.access$3700(sdk, context).pay(context, info);
+            SdkHost.charger(sdk, context).pay(context, info);
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.PAY)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAY) + exception);
         }
     }
 }

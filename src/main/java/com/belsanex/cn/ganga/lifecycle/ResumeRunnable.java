@@ -10,9 +10,9 @@ final class ResumeRunnable implements Runnable
     private final Activity activity;
     private SdkHost sdk;
 
-    ResumeRunnable(SdkHost sdkhost, Activity activity)
+    ResumeRunnable(SdkHost sdk, Activity activity)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
     }
 
@@ -20,18 +20,12 @@ final class ResumeRunnable implements Runnable
     {
         try
         {
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.RESUME);
-            android.util.Log.w(tag, message);
-            SdkHost.access$3500(sdk, activity).onResume(activity);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.RESUME));
+            SdkHost.activityStub(sdk, activity).onResume(activity);
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.RESUME)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.RESUME) + exception);
         }
     }
 }

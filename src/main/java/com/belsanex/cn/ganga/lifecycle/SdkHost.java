@@ -106,24 +106,24 @@ public class SdkHost
         return adapterFactory;
     }
 
-    static IActivityStub access$3500(SdkHost sdkhost, Context context)
+    static IActivityStub activityStub(SdkHost sdk, Context context)
     {
-        return sdkhost.factory().activityStub();
+        return sdk.factory().activityStub();
     }
 
-    static IExiter access$3600(SdkHost sdkhost, Context context)
+    static IExiter exiter(SdkHost sdk, Context context)
     {
-        return sdkhost.factory().exiter();
+        return sdk.factory().exiter();
     }
 
-    static ICharger access$3700(SdkHost sdkhost, Context context)
+    static ICharger charger(SdkHost sdk, Context context)
     {
-        return sdkhost.factory().charger();
+        return sdk.factory().charger();
     }
 
-    static IUserManager access$3800(SdkHost sdkhost, Context context)
+    static IUserManager userManager(SdkHost sdk, Context context)
     {
-        return sdkhost.factory().userManager();
+        return sdk.factory().userManager();
     }
 
     String TAG = "SdkHost";

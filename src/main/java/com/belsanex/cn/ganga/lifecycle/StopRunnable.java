@@ -10,9 +10,9 @@ final class StopRunnable implements Runnable
     private final Activity activity;
     private SdkHost sdk;
 
-    StopRunnable(SdkHost sdkhost, Activity activity)
+    StopRunnable(SdkHost sdk, Activity activity)
     {
-        sdk = sdkhost;
+        this.sdk = sdk;
         this.activity = activity;
     }
 
@@ -20,18 +20,12 @@ final class StopRunnable implements Runnable
     {
         try
         {
-            String tag = sdk.TAG;
-            String message = IUtils.bytesToString(LogMessages.STOP);
-            android.util.Log.w(tag, message);
-            SdkHost.access$3500(sdk, activity).onStop(activity);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.STOP));
+            SdkHost.activityStub(sdk, activity).onStop(activity);
         }
         catch (Exception exception)
         {
-            String errorTag = sdk.TAG;
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.STOP)))).append("");
-            String error = exception.toString();
-            String errorMessage = builder.append(error).toString();
-            android.util.Log.w(errorTag, errorMessage);
+            android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.STOP) + exception);
         }
     }
 }

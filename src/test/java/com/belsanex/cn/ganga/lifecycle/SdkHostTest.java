@@ -100,14 +100,14 @@ public class SdkHostTest extends SdkTestBase
     @Test
     public void destroyReleasesTheAdapterFactory()
     {
-        IActivityStub stub = SdkHost.access$3500(sdk, game);
+        IActivityStub stub = SdkHost.activityStub(sdk, game);
         sdk.onPause(game);
         sdk.onResume(game);
         sdk.onStop(game);
         idle();
-        assertSame(stub, SdkHost.access$3500(sdk, game));
+        assertSame(stub, SdkHost.activityStub(sdk, game));
         sdk.onDestroy(game);
         idle();
-        assertNotSame(stub, SdkHost.access$3500(sdk, game));
+        assertNotSame(stub, SdkHost.activityStub(sdk, game));
     }
 }
