@@ -46,7 +46,7 @@ public class ComReq
                         in.close();
                     } else
                     {
-                        message = (new StringBuilder("http status ")).append(code).toString();
+                        message = "http status " + code;
                     }
                 }
                 catch(Exception exception)

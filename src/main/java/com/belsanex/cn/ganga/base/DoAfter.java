@@ -5,5 +5,5 @@ public interface DoAfter
 
     void afterFailed(String s, Exception exception);
 
-    void afterSuccess(SFOrder sforder);
+    void afterSuccess(SFOrder order);
 }

@@ -7,5 +7,5 @@ import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 public interface IExiter
 {
 
-    void exit(Activity activity, SFOnlineExitListener sfonlineexitlistener);
+    void exit(Activity activity, SFOnlineExitListener listener);
 }

@@ -7,5 +7,5 @@ import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
 public interface IInitListener
 {
 
-    void setInitListener(Context context, SFOnlineInitListener sfonlineinitlistener);
+    void setInitListener(Context context, SFOnlineInitListener listener);
 }

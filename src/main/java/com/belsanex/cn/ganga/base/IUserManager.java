@@ -9,5 +9,5 @@ public interface IUserManager
 
     void logout(Activity activity, Object obj);
 
-    void setUserListener(Activity activity, SFOnlineUserListener sfonlineuserlistener);
+    void setUserListener(Activity activity, SFOnlineUserListener listener);
 }

@@ -26,9 +26,9 @@ public class SdkHost
     {
     }
 
-    public void init(Activity activity, SFOnlineInitListener sfonlineinitlistener)
+    public void init(Activity activity, SFOnlineInitListener listener)
     {
-        handler.post(new InitRunnable(this, activity, sfonlineinitlistener));
+        handler.post(new InitRunnable(this, activity, listener));
     }
 
     public void pay(Context context, PayInfo payinfo)
@@ -41,9 +41,9 @@ public class SdkHost
         handler.post(new ChargeRunnable(this, context, payinfo));
     }
 
-    public void exit(Activity activity, SFOnlineExitListener sfonlineexitlistener)
+    public void exit(Activity activity, SFOnlineExitListener listener)
     {
-        handler.post(new ExitRunnable(this, activity, sfonlineexitlistener));
+        handler.post(new ExitRunnable(this, activity, listener));
     }
 
     public void logout(Activity activity, Object obj)
@@ -71,9 +71,9 @@ public class SdkHost
         handler.post(new DestroyRunnable(this, activity));
     }
 
-    public void setUserListener(SFOnlineUserListener sfonlineuserlistener)
+    public void setUserListener(SFOnlineUserListener listener)
     {
-        userListener = sfonlineuserlistener;
+        userListener = listener;
     }
 
     public void onLogout(Object obj)
@@ -82,9 +82,9 @@ public class SdkHost
             userListener.onLogout(obj);
     }
 
-    boolean init(Context context, SFOnlineInitListener sfonlineinitlistener)
+    boolean init(Context context, SFOnlineInitListener listener)
     {
-        (new InitListenerFactory()).setInitListener(context, sfonlineinitlistener);
+        new InitListenerFactory().setInitListener(context, listener);
         return XmwActivityStub.hasInitListener(context);
     }
 

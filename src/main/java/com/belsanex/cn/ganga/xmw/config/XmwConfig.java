@@ -30,14 +30,12 @@ public class XmwConfig
             instance = new XmwConfig();
             try
             {
-                instance = new XmwConfig();
                 IPR ipr = new IPR(IBH.decodeXorVB1((readConfigBytes()).toByteArray(), 7));
                 // header value marking a valid configuration file
                 if(ipr.readI32() != -1995896575)
                     throw new Exception();
                 instance.channelId = ipr.readUTF8AsStringWithLength(2);
                 instance.gameId = ipr.readUTF8AsStringWithLength(2);
-                XmwConfig current = instance;
                 // this entry is read but not kept
                 ipr.readUTF8AsStringWithLength(2);
                 instance.url = ipr.readUTF8AsStringWithLength(2);
@@ -57,8 +55,8 @@ public class XmwConfig
         IPW ipw;
         try
         {
-            String s = (new StringBuilder(String.valueOf(IR.Base()))).append(new String(EmptyBytes.keyA)).toString();
-            inputstream = XmwConfig.class.getResourceAsStream(s);
+            String path = IR.Base() + new String(EmptyBytes.keyA);
+            inputstream = XmwConfig.class.getResourceAsStream(path);
             ipw = new IPW();
             byte buffer[] = new byte[1024];
             do

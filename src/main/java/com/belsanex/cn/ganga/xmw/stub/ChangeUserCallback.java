@@ -8,13 +8,13 @@ final class ChangeUserCallback
     implements XmwIDispatcherCallback
 {
 
-    ChangeUserCallback(XmwActivityStub xmwactivitystub)
+    ChangeUserCallback(XmwActivityStub activityStub)
     {
     }
 
-    public final void onFinished(int i, String s)
+    public final void onFinished(int code, String message)
     {
-        Log.e("", (new StringBuilder("changeuser success: ")).append(i).append(s).toString());
+        Log.e("", "changeuser success: " + code + message);
         XmwUserManager.listener.onLogout("Logout");
     }
 

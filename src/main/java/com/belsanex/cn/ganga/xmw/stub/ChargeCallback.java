@@ -8,23 +8,23 @@ final class ChargeCallback
     implements XmwIDispatcherCallback
 {
 
-    ChargeCallback(XmwCharger xmwcharger)
+    ChargeCallback(XmwCharger charger)
     {
-        charger = xmwcharger;
+        this.charger = charger;
     }
 
-    public final void onFinished(int i, String s)
+    public final void onFinished(int code, String message)
     {
-        if(i == 99)
+        if(code == 99)
         {
             if(charger.payInfo.payCallback != null)
-                charger.payInfo.payCallback.onFailed(s);
+                charger.payInfo.payCallback.onFailed(message);
         } else
-        if(i == 1)
-            Log.e("", "\u652F\u4ED8\u6B63\u5728\u5904\u7406\uFF0C\u5145\u503C\u5361\u91CD\u7F6E\u53EF\u80FD\u6BD4\u8F83\u6162 \u652F\u4ED8\u5B8C\u6210\u540E\u4F1A\u5411\u670D\u52A1\u5668\u8FD4\u56DE\u5145\u503C\u7ED3\u679C");
+        if(code == 1)
+            Log.e("", "支付正在处理，充值卡重置可能比较慢 支付完成后会向服务器返回充值结果");
         else
-        if(i == 0 && charger.payInfo.payCallback != null)
-            charger.payInfo.payCallback.onSuccess(s);
+        if(code == 0 && charger.payInfo.payCallback != null)
+            charger.payInfo.payCallback.onSuccess(message);
     }
 
     final XmwCharger charger;

@@ -7,20 +7,20 @@ final class ExitCallback
     implements XmwIDispatcherCallback
 {
 
-    ExitCallback(XmwExiter xmwexiter, SFOnlineExitListener sfonlineexitlistener)
+    ExitCallback(XmwExiter exiter, SFOnlineExitListener listener)
     {
-        listener = sfonlineexitlistener;
+        this.listener = listener;
     }
 
-    public final void onFinished(int i, String s)
+    public final void onFinished(int code, String message)
     {
-        switch(i)
+        switch(code)
         {
-        case 0: // '\0'
+        case 0:
             listener.onSDKExit(true);
             break;
 
-        case 1: // '\001'
+        case 1:
             if(XmwUserManager.listener != null)
                 XmwUserManager.listener.onLogout("swicthAccount");
             break;

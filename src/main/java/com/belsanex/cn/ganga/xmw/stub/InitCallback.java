@@ -9,22 +9,22 @@ final class InitCallback
     implements XmwIDispatcherCallback
 {
 
-    InitCallback(XmwActivityStub xmwactivitystub, Activity activity)
+    InitCallback(XmwActivityStub activityStub, Activity activity)
     {
-        activityStub = xmwactivitystub;
+        this.activityStub = activityStub;
         this.activity = activity;
     }
 
-    public final void onFinished(int i, String s)
+    public final void onFinished(int code, String message)
     {
-        if(i == 0)
+        if(code == 0)
         {
             Log.e("", "init success");
             if(XmwActivityStub.hasInitListener(activity) && InitListenerFactory.getInitListener() != null)
                 InitListenerFactory.getInitListener().onResponse("success", "init success");
         } else
         {
-            Log.e("", (new StringBuilder("init fail:")).append(s).toString());
+            Log.e("", "init fail:" + message);
             if(XmwActivityStub.hasInitListener(activity) && InitListenerFactory.getInitListener() != null)
                 InitListenerFactory.getInitListener().onResponse("fail", "init fail");
         }

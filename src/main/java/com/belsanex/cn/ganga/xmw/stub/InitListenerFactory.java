@@ -18,9 +18,9 @@ public class InitListenerFactory
         return mInitListener;
     }
 
-    public void setInitListener(Context context, SFOnlineInitListener sfonlineinitlistener)
+    public void setInitListener(Context context, SFOnlineInitListener listener)
     {
-        mInitListener = sfonlineinitlistener;
+        mInitListener = listener;
     }
 
     private static SFOnlineInitListener mInitListener = null;

@@ -12,17 +12,17 @@ final class PayResponseListener
     implements IHttpListener
 {
 
-    PayResponseListener(XmwCharger xmwcharger, int i, PayInfo payinfo, Context context)
+    PayResponseListener(XmwCharger charger, int needPay, PayInfo payInfo, Context context)
     {
-        charger = xmwcharger;
-        mNeedPay = i;
-        payInfo = payinfo;
+        this.charger = charger;
+        mNeedPay = needPay;
+        this.payInfo = payInfo;
         this.context = context;
     }
 
     public final void response(boolean success, IPR ipr, String message)
     {
-        Log.e("", (new StringBuilder("xmw pay response result= ")).append(success).toString());
+        Log.e("", "xmw pay response result= " + success);
         if(success)
         {
             int status = ipr.readU8();

@@ -22,7 +22,7 @@ public final class XmwActivityStub
     {
         try
         {
-            Class loadedClass = context.getClassLoader().loadClass(IUtils.bytesToString(className));
+            Class<?> loadedClass = context.getClassLoader().loadClass(IUtils.bytesToString(className));
             if(loadedClass != null)
             {
                 Log.e("", "isInitListenerSupport true");
@@ -31,7 +31,7 @@ public final class XmwActivityStub
         }
         catch(Exception exception)
         {
-            Log.w("", (new StringBuilder(String.valueOf(IUtils.bytesToString(className)))).append(" not found").toString());
+            Log.w("", IUtils.bytesToString(className) + " not found");
         }
         Log.e("", "isInitListenerSupport false");
         return false;
@@ -51,12 +51,7 @@ public final class XmwActivityStub
 
     public final void onCreate(Activity activity)
     {
-        boolean flag;
-        if(XmwConfig.loadConfig().mode == 0)
-            flag = true;
-        else
-            flag = false;
-        XmwMatrix.getInstance().initxmw(activity, new InitCallback(this, activity), flag);
+        XmwMatrix.getInstance().initxmw(activity, new InitCallback(this, activity), XmwConfig.loadConfig().mode == 0);
         XmwMatrix.getInstance().setChangeUserCallBack(new ChangeUserCallback(this));
     }
 

@@ -24,18 +24,15 @@ public final class XmwCharger extends Charger
         callback = new ChargeCallback(this);
     }
 
-    public final void afterFailed(String s, Exception exception)
+    public final void afterFailed(String message, Exception exception)
     {
         if(payInfo.payCallback != null)
-            payInfo.payCallback.onFailed(s);
+            payInfo.payCallback.onFailed(message);
     }
 
-    public final void afterSuccess(SFOrder sforder)
+    public final void afterSuccess(SFOrder order)
     {
-        if(payInfo.isCharge)
-            retryCharge();
-        else
-            retryCharge();
+        retryCharge();
     }
 
     public final void charge(Context context, PayInfo payinfo)
@@ -64,11 +61,9 @@ public final class XmwCharger extends Charger
         IPW ipw = new IPW();
         String token = XmwUserManager.token;
         String uid = XmwUserManager.uid;
-        SFMoney sfmoney = SFMoney.createFromRMBFen(new BigDecimal(payinfo.unitPrice));
-        BigDecimal bigdecimal = new BigDecimal(payinfo.defaultCount);
-        int amount = sfmoney.multiply(bigdecimal).valueOfRMBYuan().intValue();
-        String urlMessage = (new StringBuilder("url:")).append(XmwConfig.loadConfig().url).toString();
-        Log.e("", urlMessage);
+        SFMoney money = SFMoney.createFromRMBFen(new BigDecimal(payinfo.unitPrice));
+        int amount = money.multiply(new BigDecimal(payinfo.defaultCount)).valueOfRMBYuan().intValue();
+        Log.e("", "url:" + XmwConfig.loadConfig().url);
         String url = XmwConfig.loadConfig().url;
         ipw.writeUTF8WithLength(payinfo.callbackUrl, 2);
         ipw.writeUTF8WithLength(payinfo.callbackInfo, 2);
@@ -78,7 +73,7 @@ public final class XmwCharger extends Charger
         ipw.writeUTF8WithLength(uid, 2);
         ipw.writeUTF8WithLength(url, 2);
         ipw.writeUTF8WithLength(String.valueOf(amount), 2);
-        (new ComReq()).request(requestContext, ipw, 41, 48, new PayResponseListener(this, amount, payinfo, requestContext));
+        new ComReq().request(requestContext, ipw, 41, 48, new PayResponseListener(this, amount, payinfo, requestContext));
     }
 
     public XmwIDispatcherCallback callback;

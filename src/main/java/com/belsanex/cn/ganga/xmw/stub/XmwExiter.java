@@ -14,8 +14,8 @@ public final class XmwExiter
     {
     }
 
-    public final void exit(Activity activity, SFOnlineExitListener sfonlineexitlistener)
+    public final void exit(Activity activity, SFOnlineExitListener listener)
     {
-        XmwMatrix.getInstance().exitAndChangeXMW(activity, new ExitCallback(this, sfonlineexitlistener));
+        XmwMatrix.getInstance().exitAndChangeXMW(activity, new ExitCallback(this, listener));
     }
 }

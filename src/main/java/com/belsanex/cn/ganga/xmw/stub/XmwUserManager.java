@@ -19,9 +19,9 @@ public final class XmwUserManager
         XmwMatrix.getInstance().logout(activity);
     }
 
-    public final void setUserListener(Activity activity, SFOnlineUserListener sfonlineuserlistener)
+    public final void setUserListener(Activity activity, SFOnlineUserListener listener)
     {
-        listener = sfonlineuserlistener;
+        XmwUserManager.listener = listener;
     }
 
     static SFOnlineUserListener listener;
