@@ -455,10 +455,8 @@ public class PayActivity extends Activity implements ReceivePayResult {
 
 		payinfo = new PayInfo();
 		if (ispaypanda) {
-			payinfopanda = new PayInfo();
 			payinfopanda = XmwMatrix.getInstance().payInfo;
 		} else {
-			payinfosp = new PayInfo();
 			payinfosp = XmwMatrix.getInstance().payInfo;
 		}
 	}
@@ -580,8 +578,7 @@ public class PayActivity extends Activity implements ReceivePayResult {
 				dopandapay(payinfo.getAmount());
 				break;
 			case 11:
-				String order_serial_tem = order_serial;
-				getYinLianorder(order_serial_tem);
+				getYinLianorder(order_serial);
 				break;
 			case 19:
 				initGrid();
