@@ -24,7 +24,7 @@ final class ChargeRunnable implements Runnable
         android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.CHARGE));
         try
         {
-            SdkHost.charger(sdk, context).charge(context, info);
+            sdk.factory().charger().charge(context, info);
         }
         catch (Exception exception)
         {

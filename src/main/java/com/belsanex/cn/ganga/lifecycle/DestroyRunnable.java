@@ -20,7 +20,7 @@ final class DestroyRunnable implements Runnable
     {
         try
         {
-            SdkHost.activityStub(sdk, activity).onDestroy(activity);
+            sdk.factory().activityStub().onDestroy(activity);
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.DESTROY));
             sdk.release(activity);
         }

@@ -23,7 +23,7 @@ final class ExitRunnable implements Runnable
     {
         try
         {
-            SdkHost.exiter(sdk, activity).exit(activity, listener);
+            sdk.factory().exiter().exit(activity, listener);
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.EXIT));
         }
         catch (Exception exception)

@@ -25,8 +25,8 @@ final class InitRunnable implements Runnable
     {
         SdkEnvironment.init(activity.getApplicationContext());
         boolean hasInitListener = sdk.init((Context) activity, listener);
-        SdkHost.activityStub(sdk, activity).onCreate(activity);
-        SdkHost.userManager(sdk, activity).setUserListener(activity, sdk);
+        sdk.factory().activityStub().onCreate(activity);
+        sdk.factory().userManager().setUserListener(activity, sdk);
         sdk.startUp(activity);
         if (!hasInitListener)
             listener.onResponse("success", "");

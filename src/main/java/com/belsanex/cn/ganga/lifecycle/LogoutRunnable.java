@@ -23,7 +23,7 @@ final class LogoutRunnable implements Runnable
         try
         {
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.LOGOUT));
-            SdkHost.userManager(sdk, activity).logout(activity, arg);
+            sdk.factory().userManager().logout(activity, arg);
         }
         catch (Throwable throwable)
         {

@@ -20,7 +20,7 @@ final class PauseRunnable implements Runnable
     {
         try
         {
-            SdkHost.activityStub(sdk, activity).onPause(activity);
+            sdk.factory().activityStub().onPause(activity);
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAUSE));
         }
         catch (Exception exception)

@@ -24,7 +24,7 @@ final class PayRunnable implements Runnable
         android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.PAY));
         try
         {
-            SdkHost.charger(sdk, context).pay(context, info);
+            sdk.factory().charger().pay(context, info);
         }
         catch (Exception exception)
         {

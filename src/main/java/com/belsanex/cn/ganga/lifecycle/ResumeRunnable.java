@@ -21,7 +21,7 @@ final class ResumeRunnable implements Runnable
         try
         {
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.RESUME));
-            SdkHost.activityStub(sdk, activity).onResume(activity);
+            sdk.factory().activityStub().onResume(activity);
         }
         catch (Exception exception)
         {

@@ -5,11 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belsanex.cn.ganga.base.IActivityStub;
 import com.belsanex.cn.ganga.base.IAdapterFactory;
-import com.belsanex.cn.ganga.base.ICharger;
-import com.belsanex.cn.ganga.base.IExiter;
-import com.belsanex.cn.ganga.base.IUserManager;
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
@@ -99,31 +95,11 @@ public class SdkHost
         adapterFactory = null;
     }
 
-    private IAdapterFactory factory()
+    IAdapterFactory factory()
     {
         if(adapterFactory == null)
             adapterFactory = new AdapterFactory();
         return adapterFactory;
-    }
-
-    static IActivityStub activityStub(SdkHost sdk, Context context)
-    {
-        return sdk.factory().activityStub();
-    }
-
-    static IExiter exiter(SdkHost sdk, Context context)
-    {
-        return sdk.factory().exiter();
-    }
-
-    static ICharger charger(SdkHost sdk, Context context)
-    {
-        return sdk.factory().charger();
-    }
-
-    static IUserManager userManager(SdkHost sdk, Context context)
-    {
-        return sdk.factory().userManager();
     }
 
     String TAG = "SdkHost";

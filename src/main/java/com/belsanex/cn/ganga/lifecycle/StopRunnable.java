@@ -21,7 +21,7 @@ final class StopRunnable implements Runnable
         try
         {
             android.util.Log.w(sdk.TAG, IUtils.bytesToString(LogMessages.STOP));
-            SdkHost.activityStub(sdk, activity).onStop(activity);
+            sdk.factory().activityStub().onStop(activity);
         }
         catch (Exception exception)
         {

@@ -100,14 +100,14 @@ public class SdkHostTest extends SdkTestBase
     @Test
     public void destroyReleasesTheAdapterFactory()
     {
-        IActivityStub stub = SdkHost.activityStub(sdk, game);
+        IActivityStub stub = sdk.factory().activityStub();
         sdk.onPause(game);
         sdk.onResume(game);
         sdk.onStop(game);
         idle();
-        assertSame(stub, SdkHost.activityStub(sdk, game));
+        assertSame(stub, sdk.factory().activityStub());
         sdk.onDestroy(game);
         idle();
-        assertNotSame(stub, SdkHost.activityStub(sdk, game));
+        assertNotSame(stub, sdk.factory().activityStub());
     }
 }
